@@ -43,7 +43,7 @@ public class HomeActivity extends Activity {
 	ImageView startBtn;
 	ArrayList players;
 	PlayerAdapter playerBean;
-	int level = 1;
+	int mode = 1;
 	boolean exitPending = false;
 	/**
 	 * HomeHandler is given this activity, so it can reach these fields.

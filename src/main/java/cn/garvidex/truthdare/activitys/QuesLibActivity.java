@@ -231,6 +231,7 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 	 */
 	class QuesAdapter extends BaseAdapter {
 		private Context context;
+		final QuesLibActivity activity = QuesLibActivity.this;
 		int[] selectedFlags;
 		public QuesAdapter(Context context) {
 			this.context = context;

@@ -13,8 +13,8 @@ class SettingSwitchListener implements SwitchButton.OnValueChangeListener {
 	public void onValueChanged(SwitchButton switchbutton, boolean flag) {
 		// Persists the new value of the sound or shake switch; other switches are ignored.
 		if (switchbutton == settings.soundSwitch)
-			settings.prefs.setSoundEnabled(flag);
+			settings.prefs.setMusicOn(flag);
 		else if (switchbutton == settings.shakeSwitch)
-			settings.prefs.setShakeEnabled(flag);
+			settings.prefs.setSensorOn(flag);
 	}
 }

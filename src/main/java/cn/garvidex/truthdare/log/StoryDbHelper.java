@@ -50,10 +50,10 @@ public class StoryDbHelper extends SQLiteOpenHelper {
      * 拷贝数据库到data
      */
     public static void copyDatabase(Context context){
-        File mFile=new File(DB_PATH);
+        File mFile=context.getDatabasePath(DB_NAME).getParentFile();
         if(!mFile.exists()) mFile.mkdirs();
 
-        mFile = new File(DB_PATH+DB_NAME);
+        mFile = context.getDatabasePath(DB_NAME);
         int version = Prefs.getInstance(context).getVersion();
         // The copy is skipped only when the file exists and the stored version is at least 12.
         // Prefs defaults the version to 10, so a fresh install always copies.
@@ -65,7 +65,7 @@ public class StoryDbHelper extends SQLiteOpenHelper {
 		Prefs.getInstance(context).setVersion(15);
         try{
             InputStream mInputStream=context.getAssets().open(DB_NAME);;
-            OutputStream mOutputStream=new FileOutputStream(DB_PATH+DB_NAME);
+            OutputStream mOutputStream=new FileOutputStream(mFile);
             byte[] mBuffer=new byte[1024];
             int mlength;
             // read returns -1 at end of stream, which ends the loop.
