@@ -1,5 +1,5 @@
-// Stand-in for the ShareSDK statistics client piece (social share SDK, not available
-// from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
+// Stand-in for the ShareSDK statistics client piece (social share SDK, not available from a registry),
+// written from the calls in compro/a/c.java.
 package cn.sharesdk.framework.a;
 
 import java.io.ByteArrayOutputStream;
@@ -12,74 +12,58 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-/** HTTP over HttpURLConnection; each call returns the response body. */
+/** HTTP over HttpURLConnection; each call returns the response body. Headers and timeout (ms) are optional. */
 public class b {
 
 	/** POST: the values url-encoded, or multipart/form-data with them and the file. */
-	public String a(String url, ArrayList<a> values, a file, ArrayList<a> headers, Integer timeoutMs) throws Exception {
-		HttpURLConnection conn = open(url, headers, timeoutMs);
+	public String a(String url, ArrayList<a> values, a file, ArrayList<a> headers, Integer timeout) throws Exception {
+		HttpURLConnection conn = open(url, headers, timeout);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		byte[] body;
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		if (file == null) {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			body = encode(values).getBytes("UTF-8");
+			body.write(encode(values).getBytes("UTF-8"));
 		} else {
-			String boundary = "----" + Long.toHexString(System.nanoTime());
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if (values != null) {
-				for (a v : values) {
-					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + v.a
-							+ "\"\r\n\r\n" + v.b + "\r\n").getBytes("UTF-8"));
-				}
+			String dash = "--" + Long.toHexString(System.nanoTime());
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + dash.substring(2));
+			StringBuilder head = new StringBuilder();
+			for (a v : values == null ? new ArrayList<a>() : values) {
+				head.append(dash).append("\r\nContent-Disposition: form-data; name=\"").append(v.a).append("\"\r\n\r\n")
+						.append(v.b).append("\r\n");
 			}
-			File f = new File(file.b);
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.a + "\"; filename=\""
-					+ f.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(f);
-			try {
-				copy(in, out);
-			} finally {
-				in.close();
-			}
-			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-			body = out.toByteArray();
+			head.append(dash).append("\r\nContent-Disposition: form-data; name=\"").append(file.a).append("\"; filename=\"")
+					.append(new File(file.b).getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+			body.write(head.toString().getBytes("UTF-8"));
+			copy(new FileInputStream(file.b), body);
+			body.write(("\r\n" + dash + "--\r\n").getBytes("UTF-8"));
 		}
-		conn.setFixedLengthStreamingMode(body.length);
+		conn.setFixedLengthStreamingMode(body.size());
 		OutputStream os = conn.getOutputStream();
-		os.write(body);
+		body.writeTo(os);
 		os.close();
 		return read(conn);
 	}
 
 	/** GET, with the values as the query string. */
-	public String a(String url, ArrayList<a> values, ArrayList<a> headers, Integer timeoutMs) throws Exception {
+	public String a(String url, ArrayList<a> values, ArrayList<a> headers, Integer timeout) throws Exception {
 		String query = encode(values);
-		if (query.length() > 0) url += (url.contains("?") ? "&" : "?") + query;
-		HttpURLConnection conn = open(url, headers, timeoutMs);
-		conn.setRequestMethod("GET");
-		return read(conn);
+		return read(open(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query, headers, timeout));
 	}
 
-	private HttpURLConnection open(String url, ArrayList<a> headers, Integer timeoutMs) throws Exception {
+	private static HttpURLConnection open(String url, ArrayList<a> headers, Integer timeout) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		int timeout = timeoutMs == null ? 30000 : timeoutMs;
-		conn.setConnectTimeout(timeout);
-		conn.setReadTimeout(timeout);
-		if (headers != null) {
-			for (a hd : headers) conn.setRequestProperty(hd.a, hd.b);
-		}
+		conn.setConnectTimeout(timeout == null ? 30000 : timeout);
+		conn.setReadTimeout(timeout == null ? 30000 : timeout);
+		for (a hd : headers == null ? new ArrayList<a>() : headers) conn.setRequestProperty(hd.a, hd.b);
 		return conn;
 	}
 
 	private static String encode(ArrayList<a> values) throws Exception {
 		StringBuilder sb = new StringBuilder();
-		if (values != null) {
-			for (a v : values) {
-				if (sb.length() > 0) sb.append('&');
-				sb.append(URLEncoder.encode(v.a, "UTF-8")).append('=').append(URLEncoder.encode(v.b == null ? "" : v.b, "UTF-8"));
-			}
+		for (a v : values == null ? new ArrayList<a>() : values) {
+			sb.append(sb.length() > 0 ? "&" : "").append(URLEncoder.encode(v.a, "UTF-8")).append('=')
+					.append(URLEncoder.encode(v.b == null ? "" : v.b, "UTF-8"));
 		}
 		return sb.toString();
 	}
@@ -88,18 +72,20 @@ public class b {
 		try {
 			InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if (in != null) {
-				copy(in, out);
-				in.close();
-			}
+			if (in != null) copy(in, out);
 			return out.toString("UTF-8");
 		} finally {
 			conn.disconnect();
 		}
 	}
 
+	/** Copies in to out, then closes in. */
 	private static void copy(InputStream in, OutputStream out) throws Exception {
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;) out.write(buf, 0, n);
+		try {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) != -1;) out.write(buf, 0, n);
+		} finally {
+			in.close();
+		}
 	}
 }

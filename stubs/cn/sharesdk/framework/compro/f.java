@@ -1,5 +1,5 @@
-// Stand-in for the ShareSDK statistics client piece (social share SDK, not available
-// from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
+// Stand-in for the ShareSDK statistics client piece (social share SDK, not available from a registry),
+// written from the calls in compro/a/c.java.
 package cn.sharesdk.framework.compro;
 
 import android.app.ActivityManager;
@@ -10,13 +10,12 @@ import android.os.Build;
 import android.provider.Settings;
 
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 
-/** The device facts reported with the statistics. */
+/** The device facts reported with the statistics: a mac, b model, c manufacturer, d device id, e system version. */
 public class f {
 	private static f instance;
 	private final Context context;
@@ -31,43 +30,28 @@ public class f {
 		return instance;
 	}
 
-	/** The Wi-Fi MAC address, as aa:bb:..., or null when it cannot be read. */
+	/** The Wi-Fi (wlan0) MAC address, as aa:bb:..., or null when it cannot be read. */
 	public String a() {
 		try {
-			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				byte[] mac = ni.getHardwareAddress();
-				if (mac == null || mac.length == 0 || !ni.getName().startsWith("wlan")) continue;
-				StringBuilder sb = new StringBuilder();
-				for (byte x : mac) sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", x));
-				return sb.toString();
-			}
+			NetworkInterface ni = NetworkInterface.getByName("wlan0");
+			byte[] mac = ni == null ? null : ni.getHardwareAddress();
+			if (mac == null) return null;
+			StringBuilder sb = new StringBuilder();
+			for (byte x : mac) sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", x));
+			return sb.toString();
 		} catch (Throwable t) {
 			cn.sharesdk.framework.h.c(t);
+			return null;
 		}
-		return null;
 	}
 
-	/** The model. */
-	public String b() {
-		return Build.MODEL;
-	}
-
-	/** The manufacturer. */
-	public String c() {
-		return Build.MANUFACTURER;
-	}
-
-	/** The device id (ANDROID_ID). */
-	public String d() {
-		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-	}
-
-	/** The system version. */
-	public String e() {
-		return Build.VERSION.RELEASE;
-	}
+	public String b() { return Build.MODEL; }
+	public String c() { return Build.MANUFACTURER; }
+	public String d() { return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); }
+	public String e() { return Build.VERSION.RELEASE; }
 
 	/** The network type: "wifi", the mobile type name (lower case), or null when offline. */
+	@SuppressWarnings("deprecation")
 	public String f() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -78,9 +62,7 @@ public class f {
 	}
 
 	/** The platform code (1: Android). */
-	public int g() {
-		return 1;
-	}
+	public int g() { return 1; }
 
 	/** The names of the running processes. */
 	public JSONArray h() {
@@ -93,15 +75,8 @@ public class f {
 		return list;
 	}
 
-	/** The device key: MD5 (hex) of the device id, model and manufacturer. */
+	/** The device key: a name-based (MD5) UUID of the device id, model and manufacturer. */
 	public String i() {
-		try {
-			byte[] md5 = MessageDigest.getInstance("MD5").digest((d() + "|" + b() + "|" + c()).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte x : md5) sb.append(String.format("%02x", x));
-			return sb.toString();
-		} catch (Exception x) {
-			return null;
-		}
+		return UUID.nameUUIDFromBytes((d() + "|" + b() + "|" + c()).getBytes()).toString();
 	}
 }

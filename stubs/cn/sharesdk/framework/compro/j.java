@@ -1,5 +1,5 @@
-// Stand-in for the ShareSDK statistics client piece (social share SDK, not available
-// from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
+// Stand-in for the ShareSDK statistics client piece (social share SDK, not available from a registry),
+// written from the calls in compro/a/c.java.
 package cn.sharesdk.framework.compro;
 
 import java.util.ArrayList;

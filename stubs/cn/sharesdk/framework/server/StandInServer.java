@@ -1,14 +1,12 @@
-// Stand-in for the servers the ShareSDK statistics client piece talks to (social share SDK,
-// not available from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
-// It serves on loopback as the JVM's HTTP proxy, so c.java's fixed URLs reach it; routes by path.
+// Stand-in for the servers of the ShareSDK statistics client piece (social share SDK, not available
+// from a registry), written from the calls in compro/a/c.java. It serves on loopback as the JVM's
+// HTTP proxy, so c.java's fixed URLs reach it, and routes by path.
 package cn.sharesdk.framework.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -42,11 +40,10 @@ public class StandInServer implements HttpHandler {
 	/** The device key log hands out with DEVICE_UNFINISHED. */
 	public final String deviceKey = "dk" + Long.toHexString(System.nanoTime());
 
-	/** What came: conf app keys, log posts {m, t}, decrypted data, posted url -> short url, uploaded file names and sizes. */
+	/** What came: conf app keys, log posts {m, t}, decrypted data, uploads "name:size". */
 	public final List<String> confKeys = Collections.synchronizedList(new ArrayList<String>());
 	public final List<String[]> logs = Collections.synchronizedList(new ArrayList<String[]>());
 	public final List<String> data = Collections.synchronizedList(new ArrayList<String>());
-	public final Map<String, String> shortUrls = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 	public final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
 
 	private HttpServer server;
@@ -70,7 +67,7 @@ public class StandInServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) {
 		try {
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			String path = ex.getRequestURI().getPath();
 			Map<String, List<String>> form = parseForm("GET".equals(ex.getRequestMethod())
 					? ex.getRequestURI().getRawQuery() : new String(body, "UTF-8"));
@@ -93,12 +90,9 @@ public class StandInServer implements HttpHandler {
 				data.add(new String(cipher.doFinal(Base64.getDecoder().decode(first(form, "m"))), "UTF-8"));
 			} else if (path.endsWith("/convert.do")) {
 				JSONArray list = new JSONArray();
-				List<String> urls = form.get("urls");
-				for (int i = 0; urls != null && i < urls.size(); i++) {
-					String u = urls.get(i);
-					Matcher m = Pattern.compile("https?://[^\\s'\"<>]+").matcher(u);
+				for (String u : form.containsKey("urls") ? form.get("urls") : new ArrayList<String>()) {
+					Matcher m = Pattern.compile("https?://[^\\s'\"<>]+").matcher(u); // the url, also inside <a href=...>
 					String s = m.find() ? u.replace(m.group(), "http://t.cn/" + Integer.toHexString(m.group().hashCode())) : u;
-					shortUrls.put(u, s);
 					list.put(new JSONObject().put("url", u).put("surl", s));
 				}
 				resp.put("data", list);
@@ -108,7 +102,7 @@ public class StandInServer implements HttpHandler {
 			} else {
 				resp.put("status", 404);
 			}
-			reply(ex, resp.getInt("status") == 404 ? 404 : 200, resp.toString());
+			reply(ex, 200, resp.toString());
 		} catch (Throwable t) {
 			try {
 				reply(ex, 500, "{\"status\":500}");
@@ -126,17 +120,15 @@ public class StandInServer implements HttpHandler {
 		return false;
 	}
 
-	/** Records the file part of a multipart body ("name:size"); returns its file name. */
+	/** Records the file part of a multipart body; returns its file name. */
 	private String upload(String contentType, byte[] body) throws Exception {
 		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-		String all = new String(body, "ISO-8859-1");
-		for (String part : all.split(Pattern.quote(boundary))) {
-			Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
-			int start = part.indexOf("\r\n\r\n");
-			if (!m.find() || start < 0) continue;
-			String content = part.substring(start + 4, part.lastIndexOf("\r\n"));
-			uploads.add(m.group(1) + ":" + content.length());
-			return m.group(1);
+		for (String part : new String(body, "ISO-8859-1").split(Pattern.quote(boundary))) {
+			Matcher m = Pattern.compile("filename=\"([^\"]*)\".*?\r\n\r\n(.*)\r\n", Pattern.DOTALL).matcher(part);
+			if (m.find()) {
+				uploads.add(m.group(1) + ":" + m.group(2).length());
+				return m.group(1);
+			}
 		}
 		throw new IllegalArgumentException("no file part");
 	}
@@ -156,13 +148,6 @@ public class StandInServer implements HttpHandler {
 	private static String first(Map<String, List<String>> form, String key) {
 		List<String> v = form.get(key);
 		return v == null ? null : v.get(0);
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;) out.write(buf, 0, n);
-		return out.toByteArray();
 	}
 
 	private static void reply(HttpExchange ex, int code, String text) throws Exception {

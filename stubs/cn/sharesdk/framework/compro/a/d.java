@@ -1,5 +1,5 @@
-// Stand-in for the ShareSDK statistics client piece (social share SDK, not available
-// from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
+// Stand-in for the ShareSDK statistics client piece (social share SDK, not available from a registry),
+// written from the calls in compro/a/c.java.
 package cn.sharesdk.framework.compro.a;
 
 import android.content.Context;
@@ -26,35 +26,19 @@ public class d {
 		prefs.edit().putLong(key, value).commit();
 	}
 
-	/** Stores the device switch. */
-	public void a(String device) {
-		prefs.edit().putString("device", device).commit();
-	}
-
-	/** Stores the auth switch. */
-	public void b(String auth) {
-		prefs.edit().putString("auth", auth).commit();
-	}
-
-	/** Stores the share switch. */
-	public void c(String share) {
-		prefs.edit().putString("share", share).commit();
-	}
+	/** The server switches: device, auth, share ("1" or "true": on). */
+	public void a(String device) { prefs.edit().putString("device", device).commit(); }
+	public void b(String auth) { prefs.edit().putString("auth", auth).commit(); }
+	public void c(String share) { prefs.edit().putString("share", share).commit(); }
 
 	/** Device data may be uploaded (device switch). */
-	public boolean b() {
-		return on("device");
-	}
+	public boolean b() { return on("device"); }
 
 	/** Shared text is kept, encrypted (share switch). */
-	public boolean c() {
-		return on("share");
-	}
+	public boolean c() { return on("share"); }
 
-	/** Shared images are uploaded (auth switch, the one left by the setters c.java calls). */
-	public boolean d() {
-		return on("auth");
-	}
+	/** Shared images are uploaded (auth switch: the one left once device and share are matched). */
+	public boolean d() { return on("auth"); }
 
 	private boolean on(String name) {
 		String v = prefs.getString(name, null);

@@ -1,5 +1,5 @@
-// Stand-in for the ShareSDK statistics client piece (social share SDK, not available
-// from a registry), written from the calls in cn.sharesdk.framework.compro.a.c.
+// Stand-in for the ShareSDK statistics client piece (social share SDK, not available from a registry),
+// written from the calls in compro/a/c.java.
 package cn.sharesdk.framework.compro.a;
 
 import android.content.ContentValues;
@@ -12,8 +12,6 @@ import java.util.ArrayList;
 
 /** The event cache: a small SQLite table of event texts, read back as packs. */
 public class f {
-	private static final int PER_PACK = 50;
-
 	private static class Db extends SQLiteOpenHelper {
 		Db(Context context) {
 			super(context, "sharesdk_statistics.db", null, 1);
@@ -55,7 +53,7 @@ public class f {
 
 	/** The oldest events (at most limit, null: all) as packs of perPack (null: 50) events, newline-joined. */
 	public static synchronized ArrayList<e> a(Context context, Integer limit, Integer perPack) {
-		int per = perPack == null ? PER_PACK : perPack;
+		int per = perPack == null ? 50 : perPack;
 		ArrayList<e> packs = new ArrayList<e>();
 		Db helper = new Db(context);
 		try {
