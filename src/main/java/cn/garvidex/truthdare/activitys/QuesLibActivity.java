@@ -166,6 +166,7 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 					Utils.showToast(this, "添加失败", false);
 				} else {
 					Utils.showToast(this, "添加成功", false);
+					newItem.setId((int) resultPK);
 					items.add(newItem);
 					// The flag array is sized from items.size(). It must grow before notifying, or
 					// getView would index past its end for the new row.

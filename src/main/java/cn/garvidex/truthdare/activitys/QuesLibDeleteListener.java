@@ -24,6 +24,7 @@ class QuesLibDeleteListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		questionAdapter.activity.items.remove(position);
+		questionAdapter.resetSelection();
 		questionAdapter.activity.adapter.notifyDataSetChanged();
 		if (questionAdapter.activity.truthMode)
 			questionAdapter.activity.quesRepository.deleteQuestion("truth", question.getId());
