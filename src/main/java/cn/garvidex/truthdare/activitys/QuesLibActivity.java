@@ -140,6 +140,8 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 	
 	private void resetLevel(){
 		selectedLevel = 1;
+		level2Btn.setImageResource(R.drawable.star_off);
+		level3Btn.setImageResource(R.drawable.star_off);
 	}
 
 	@Override

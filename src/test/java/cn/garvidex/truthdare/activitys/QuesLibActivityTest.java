@@ -125,6 +125,8 @@ public class QuesLibActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.popstar_layout).getVisibility());
 		assertEquals("", ((EditText) a.findViewById(R.id.new_item)).getText().toString());
 		assertTrue(bg(row("mine"), R.id.tag_img, R.drawable.level2));
+		assertSame(((ImageView) a.findViewById(R.id.level2)).getDrawable().getConstantState(),
+				ctx.getDrawable(R.drawable.star_off).getConstantState());
 		((EditText) a.findViewById(R.id.new_item)).setText("plain");
 		a.findViewById(R.id.add_data).performClick();
 		assertTrue(bg(row("plain"), R.id.tag_img, R.drawable.level1));
