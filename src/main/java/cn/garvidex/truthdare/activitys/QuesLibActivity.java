@@ -300,6 +300,7 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 				}else{
 					holder.content.setTextColor(getResources().getColor(R.color.trans_white));
 					holder.selectImg.setImageResource(R.drawable.trans_big);
+					holder.selectImg.setOnClickListener(null);
 					holder.deleteImg.setVisibility(View.GONE);
 				}
 				int tag = question.getPosition(); 

@@ -167,8 +167,10 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 		double distance = Math.sqrt(velocityX * velocityX + velocityY * velocityY);
 		finalDelay = Math.PI * wheelWidth / distance * 1000 / 45;
 		resultListener.onSpinStarted();
-		// Acceleration starts from a 70 ms step and shrinks toward finalDelay.
+		// Acceleration starts from a 70 ms step and shrinks toward finalDelay. A fling during a
+		// spin drops the running chain, so only the new spin steps the wheel and reports.
 		spinDelay = 70;
+		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessage(0);
 		return false;
 	}

@@ -60,12 +60,9 @@ public class StoryDbHelper extends SQLiteOpenHelper {
         if(mFile.exists() && version >= 12) return ;
         //否则进行拷贝数据库
         Logger.logInfo(TAG, "start to copy db to data");
-		// The version is stored before the copy runs. Once the file exists, later calls return at
-		// the check above.
-		Prefs.getInstance(context).setVersion(15);
-        try{
-            InputStream mInputStream=context.getAssets().open(DB_NAME);;
-            OutputStream mOutputStream=new FileOutputStream(mFile);
+		// The version is stored only after a whole copy, so a failed copy is done again next time.
+        try(InputStream mInputStream=context.getAssets().open(DB_NAME);
+            OutputStream mOutputStream=new FileOutputStream(mFile)){
             byte[] mBuffer=new byte[1024];
             int mlength;
             // read returns -1 at end of stream, which ends the loop.
@@ -75,6 +72,7 @@ public class StoryDbHelper extends SQLiteOpenHelper {
             mOutputStream.flush();
             mOutputStream.close();
             mInputStream.close();
+            Prefs.getInstance(context).setVersion(15);
             Logger.logInfo(TAG, "copy db success");
         }catch(IOException mIOException){
             mIOException.printStackTrace();

@@ -84,6 +84,7 @@ public class SwitchButton extends CompoundButton {
 		int pressedId = array.getResourceId(4, R.drawable.switch_btn_pressed);
 		int normalId = array.getResourceId(3, R.drawable.switch_btn_normal);
 		int maskId = array.getResourceId(2, R.drawable.switch_mask);
+		array.recycle();
 
 		bgBitmap = BitmapFactory.decodeResource(res, bgId);
 		normalBitmap = BitmapFactory.decodeResource(res, normalId);

@@ -19,9 +19,11 @@ import android.widget.TextView;
 
 import cn.garvidex.truthdare.R;
 import cn.garvidex.truthdare.beans.Player;
+import cn.garvidex.truthdare.log.Prefs;
 import cn.garvidex.truthdare.wxapi.WXEntryActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,6 +101,19 @@ public class HomeActivityTest {
 		idle(1000);
 		assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void failedDatabaseCopyIsDoneAgainAtNextStart() throws Exception {
+		File db = home.getDatabasePath("story.db");
+		db.delete();
+		db.mkdir();
+		Prefs.getInstance(home).setVersion(10);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		db.delete();
+		Files.write(db.toPath(), new byte[100]);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(new File("src/main/assets/story.db").length(), db.length());
 	}
 
 	@Test

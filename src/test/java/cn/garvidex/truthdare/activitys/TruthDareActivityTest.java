@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.garvidex.truthdare.R;
 import cn.garvidex.truthdare.beans.Player;
 import cn.garvidex.truthdare.beans.Question;
+import cn.garvidex.truthdare.beans.WheelView;
 import cn.garvidex.truthdare.log.Prefs;
 import cn.garvidex.truthdare.log.SoundPlayer;
 import cn.garvidex.truthdare.log.StoryDbHelper;
@@ -73,6 +74,11 @@ public class TruthDareActivityTest {
 	}
 
 	private void fling(boolean up) {
+		swipe(up);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+	}
+
+	private void swipe(boolean up) {
 		View w = act.findViewById(R.id.wheel_view);
 		assertTrue(w.getHeight() > 0);
 		long t = SystemClock.uptimeMillis();
@@ -81,7 +87,6 @@ public class TruthDareActivityTest {
 		for (int k = 1; k <= 3; k++)
 			w.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k,
 					k < 3 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + dy * k, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 	}
 
 	private void shake() {
@@ -145,6 +150,29 @@ public class TruthDareActivityTest {
 		start();
 		fling(true);
 		assertNotEquals(down, truth());
+		assertShownFromDb(1);
+	}
+
+	@Test
+	public void flingDuringSpinStartsOverAndReportsOnce() {
+		start();
+		int[] results = new int[1];
+		((WheelView) act.findViewById(R.id.wheel_view)).setWheelResultListener(new WheelView.WheelResultListener() {
+			public void onResult(int result, boolean reverse) {
+				results[0]++;
+				act.onResult(result, reverse);
+			}
+
+			public void onSpinStopping() {
+			}
+
+			public void onSpinStarted() {
+			}
+		});
+		swipe(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		fling(true);
+		assertEquals(1, results[0]);
 		assertShownFromDb(1);
 	}
 
