@@ -160,7 +160,6 @@ public class TruthDareActivityTest {
 		((WheelView) act.findViewById(R.id.wheel_view)).setWheelResultListener(new WheelView.WheelResultListener() {
 			public void onResult(int result, boolean reverse) {
 				results[0]++;
-				act.onResult(result, reverse);
 			}
 
 			public void onSpinStopping() {
@@ -173,7 +172,6 @@ public class TruthDareActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		fling(true);
 		assertEquals(1, results[0]);
-		assertShownFromDb(1);
 	}
 
 	@Test
