@@ -63,21 +63,21 @@ class HomeClickListener implements View.OnClickListener {
 			intent.putParcelableArrayListExtra("player_list", home.players);
 			intent.setClass(home, TruthDareActivity.class);
 			home.startActivity(intent);
-			home.overridePendingTransition(0x10a0000, 0x10a0001);
+			home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		} else if (view == home.settingBtn) {
 			if (home.hasProfile)
 				home.syncManager.play(4);
 			Intent intent1 = new Intent();
 			intent1.setClass(home, SettingActivity.class);
 			home.startActivity(intent1);
-			home.overridePendingTransition(0x10a0000, 0x10a0001);
+			home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		} else if (view == home.quesLibBtn) {
 			if (home.hasProfile)
 				home.syncManager.play(4);
 			Intent intent2 = new Intent();
 			intent2.setClass(home, QuesLibActivity.class);
 			home.startActivity(intent2);
-			home.overridePendingTransition(0x10a0000, 0x10a0001);
+			home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		} else if (view == home.shareBtn) {
 			if (home.hasProfile)
 				home.syncManager.play(4);

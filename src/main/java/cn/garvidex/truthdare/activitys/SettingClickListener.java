@@ -21,10 +21,10 @@ class SettingClickListener implements View.OnClickListener {
 			if (view == settings.modeToggleBtn) {
 				// Opening reloads the modes before redrawing them; closing only hides the panel.
 				if (settings.modePanelOpen) {
-					settings.modePanel.setVisibility(8);
+					settings.modePanel.setVisibility(View.GONE);
 					settings.modeToggleBtn.setImageResource(R.drawable.open_btn);
 				} else {
-					settings.modePanel.setVisibility(0);
+					settings.modePanel.setVisibility(View.VISIBLE);
 					settings.modeToggleBtn.setImageResource(R.drawable.down_btn);
 					settings.loadModes();
 					settings.refreshModes();
@@ -63,10 +63,10 @@ class SettingClickListener implements View.OnClickListener {
 		} else {
 			// Same open and close pattern as the mode panel, with levels reloaded on open.
 			if (settings.levelPanelOpen) {
-				settings.levelPanel.setVisibility(8);
+				settings.levelPanel.setVisibility(View.GONE);
 				settings.levelToggleBtn.setImageResource(R.drawable.open_btn);
 			} else {
-				settings.levelPanel.setVisibility(0);
+				settings.levelPanel.setVisibility(View.VISIBLE);
 				settings.levelToggleBtn.setImageResource(R.drawable.down_btn);
 				settings.loadLevels();
 				settings.refreshLevels();

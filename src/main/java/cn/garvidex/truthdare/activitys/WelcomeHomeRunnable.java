@@ -16,7 +16,7 @@ class WelcomeHomeRunnable implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(welcome, HomeActivity.class);
 		welcome.startActivity(intent);
-		welcome.overridePendingTransition(0x10a0000, 0x10a0001);
+		welcome.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		welcome.finish();
 	}
 }

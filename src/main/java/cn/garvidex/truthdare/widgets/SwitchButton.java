@@ -79,11 +79,11 @@ public class SwitchButton extends CompoundButton {
 		Resources res = context.getResources();
 		TypedArray array = context.obtainStyledAttributes(attr, R.styleable.SwitchButton);
 		
-		int bgId = array.getResourceId(0, R.drawable.switch_bg);
-		int frameId = array.getResourceId(1, R.drawable.switch_frame);
-		int pressedId = array.getResourceId(4, R.drawable.switch_btn_pressed);
-		int normalId = array.getResourceId(3, R.drawable.switch_btn_normal);
-		int maskId = array.getResourceId(2, R.drawable.switch_mask);
+		int bgId = array.getResourceId(R.styleable.SwitchButton_switchBg, R.drawable.switch_bg);
+		int frameId = array.getResourceId(R.styleable.SwitchButton_switchFrame, R.drawable.switch_frame);
+		int pressedId = array.getResourceId(R.styleable.SwitchButton_switchBtnPressed, R.drawable.switch_btn_pressed);
+		int normalId = array.getResourceId(R.styleable.SwitchButton_switchBtnNormal, R.drawable.switch_btn_normal);
+		int maskId = array.getResourceId(R.styleable.SwitchButton_switchMask, R.drawable.switch_mask);
 		array.recycle();
 
 		bgBitmap = BitmapFactory.decodeResource(res, bgId);
