@@ -42,15 +42,15 @@ public class HomeActivity extends Activity {
 	GridView playersGrid;
 	ImageView startBtn;
 	ArrayList players;
-	PlayerAdapter playerBean;
+	PlayerAdapter playerAdapter;
 	int mode = 1;
 	boolean exitPending = false;
 	/**
 	 * HomeHandler is given this activity, so it can reach these fields.
 	 */
 	final Handler handler = new HomeHandler(this);
-	SoundPlayer syncManager;
-	boolean hasProfile;
+	SoundPlayer soundPlayer;
+	boolean soundEnabled;
 	SwitchButton sexSwitch;
 
 
@@ -82,10 +82,10 @@ public class HomeActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// The music preference is read again on every start. A SoundPlayer is only created when
-		// music is on, so any use of syncManager must be guarded by hasProfile.
-		hasProfile = Prefs.getInstance(this).isMusicOn();
-		if(hasProfile){
-			syncManager = new SoundPlayer(this);
+		// music is on, so any use of soundPlayer must be guarded by soundEnabled.
+		soundEnabled = Prefs.getInstance(this).isMusicOn();
+		if(soundEnabled){
+			soundPlayer = new SoundPlayer(this);
 		}
 		super.onStart();
 	}

@@ -19,6 +19,6 @@ class HomeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0)
-			home.players = (ArrayList) home.playerBean.getPlayers();
+			home.players = (ArrayList) home.playerAdapter.getPlayers();
 	}
 }

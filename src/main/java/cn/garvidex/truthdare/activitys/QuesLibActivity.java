@@ -44,8 +44,8 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 	StoryDbHelper quesRepository;
 	private int selectedLevel = 1;
 	private boolean levelPanelOpen;
-	private boolean syncEnabled;
-	private SoundPlayer syncManager;
+	private boolean soundEnabled;
+	private SoundPlayer soundPlayer;
 	List items;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,11 +102,11 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	protected void onStart() {
-		// The music preference is read again on every start. syncManager only exists when it is
-		// on, so each play call is guarded by syncEnabled.
-		syncEnabled = Prefs.getInstance(this).isMusicOn();
-		if(syncEnabled){
-			syncManager = new SoundPlayer(this);
+		// The music preference is read again on every start. soundPlayer only exists when it is
+		// on, so each play call is guarded by soundEnabled.
+		soundEnabled = Prefs.getInstance(this).isMusicOn();
+		if(soundEnabled){
+			soundPlayer = new SoundPlayer(this);
 		}
 		super.onStart();
 	}
@@ -187,8 +187,8 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 			// insert.
 			resetLevel();
 		} else if (v == levelBtn) {
-			if(syncEnabled){
-				syncManager.play(4);
+			if(soundEnabled){
+				soundPlayer.play(4);
 			}
 			if (levelPanelOpen) {
 				levelBtn.setImageResource(R.drawable.ques_up_btn);
@@ -200,14 +200,14 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 			levelPanelOpen = !levelPanelOpen;
 		} else if (v == truthTab) {
 			truthMode = true;
-			if (syncEnabled) {
-				syncManager.play(4);
+			if (soundEnabled) {
+				soundPlayer.play(4);
 			}
 			refreshTabs();
 		} else if (v == dareTab) {
 			truthMode = false;
-			if (syncEnabled) {
-				syncManager.play(4);
+			if (soundEnabled) {
+				soundPlayer.play(4);
 			}
 			refreshTabs();
 		}else if(v == level2Btn){
@@ -290,8 +290,8 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 						holder.selectImg.setImageResource(R.drawable.my_ques_unselected);
 						holder.deleteImg.setVisibility(View.GONE);
 					}else{
-						if(syncEnabled){
-							syncManager.play(4);
+						if(soundEnabled){
+							soundPlayer.play(4);
 						}
 						holder.selectImg.setImageResource(R.drawable.my_ques_selected);
 						holder.deleteImg.setVisibility(View.VISIBLE);
