@@ -151,10 +151,9 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 			if (!TextUtils.isEmpty(quesContent)) {
 				Question newItem = new Question();
 				newItem.setContent(quesContent);
-				// The chosen level is stored through setPosition. Difficulty 1 marks the item as
-				// selectable and deletable in the list.
-				newItem.setPosition(selectedLevel);
-				newItem.setDifficulty(1);
+				// userDefined 1 marks the item as selectable and deletable in the list.
+				newItem.setLevel(selectedLevel);
+				newItem.setUserDefined(1);
 				String tableName;
 				if (truthMode) {
 					tableName = "truth";
@@ -281,7 +280,7 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 				final Question question = (Question) items.get(position);
 				holder.content.setText(question.getContent());
 				holder.selectImg.setVisibility(View.VISIBLE);
-				if(question.getDifficulty() == 1){
+				if(question.getUserDefined() == 1){
 					holder.content.setTextColor(Color.WHITE);
 					holder.selectImg.setOnClickListener(new QuesLibCheckListener(this, position));
 					// The flags are indexed by list position. 0 means not selected, and only a
@@ -303,12 +302,12 @@ public class QuesLibActivity extends Activity implements View.OnClickListener {
 					holder.selectImg.setOnClickListener(null);
 					holder.deleteImg.setVisibility(View.GONE);
 				}
-				int tag = question.getPosition(); 
-				// A stored position of 4 shows the level3 icon and 2 shows level2. Any other value
+				int level = question.getLevel();
+				// A stored level of 4 shows the level3 icon and 2 shows level2. Any other value
 				// falls back to level1.
-				if(tag == 4){
+				if(level == 4){
 					holder.tagImg.setBackgroundResource(R.drawable.level3);
-				}else if(tag == 2){
+				}else if(level == 2){
 					holder.tagImg.setBackgroundResource(R.drawable.level2);
 				}else{
 					holder.tagImg.setBackgroundResource(R.drawable.level1);

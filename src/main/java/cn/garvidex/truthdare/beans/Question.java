@@ -2,24 +2,24 @@ package cn.garvidex.truthdare.beans;
 
 /**
  * Holds one library question. id is the key that QuesLibDeleteListener passes to deleteQuestion;
- * category has a setter only.
+ * sex has a setter only.
  */
 public class Question {
 
-	private int difficulty;
-	public int getDifficulty() {
-		return difficulty;
+	private int userDefined;
+	public int getUserDefined() {
+		return userDefined;
 	}
-	public void setDifficulty(int difficulty) {
-		this.difficulty = difficulty;
+	public void setUserDefined(int userDefined) {
+		this.userDefined = userDefined;
 	}
 	private int id;
 
 	private String content;
 	
-	private int category;
+	private int sex;
 	
-	private int position;
+	private int level;
 	
 	public int getId() {
 		return id;
@@ -33,13 +33,13 @@ public class Question {
 	public void setContent(String content) {
 		this.content = content;
 	}
-	public void setCategory(int category){
-		this.category = category;
+	public void setSex(int sex){
+		this.sex = sex;
 	}
-	public int getPosition() {
-		return position;
+	public int getLevel() {
+		return level;
 	}
-	public void setPosition(int position) {
-		this.position = position;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 }

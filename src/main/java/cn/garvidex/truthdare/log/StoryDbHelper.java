@@ -81,17 +81,16 @@ public class StoryDbHelper extends SQLiteOpenHelper {
     }
 
 	/**
-	 * Columns map to fields in these pairs: sex to category, level to position, user_defined to
-	 * difficulty. insertQuestion writes position back to level, so both places must keep the same
-	 * pairing.
+	 * Each column goes to the field of its name (user_defined to userDefined). insertQuestion writes
+	 * level back to the same column.
 	 */
 	private Question cursorToQuestion(final Cursor cursor) {
 		Question question = new Question();
 		question.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		question.setContent(cursor.getString(cursor.getColumnIndex("content")));
-		question.setCategory(cursor.getInt(cursor.getColumnIndex("sex")));
-		question.setPosition(cursor.getInt(cursor.getColumnIndex("level")));
-		question.setDifficulty(cursor.getInt(cursor.getColumnIndex("user_defined")));
+		question.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+		question.setLevel(cursor.getInt(cursor.getColumnIndex("level")));
+		question.setUserDefined(cursor.getInt(cursor.getColumnIndex("user_defined")));
 		return question;
 	}
 
@@ -103,7 +102,7 @@ public class StoryDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("content", question.getContent());
-		values.put("level", question.getPosition());
+		values.put("level", question.getLevel());
 		values.put("sex", 0);
 		values.put("user_defined", 1);
 
