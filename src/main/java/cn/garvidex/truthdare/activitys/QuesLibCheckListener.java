@@ -6,9 +6,9 @@ class QuesLibCheckListener implements View.OnClickListener {
 	final QuesLibActivity.QuesAdapter questionAdapter;
 	private final int position;
 
-	QuesLibCheckListener(QuesLibActivity.QuesAdapter quesadapter, int i) {
+	QuesLibCheckListener(QuesLibActivity.QuesAdapter quesadapter, int position) {
 		questionAdapter = quesadapter;
-		position = i;
+		this.position = position;
 	}
 
 	/**

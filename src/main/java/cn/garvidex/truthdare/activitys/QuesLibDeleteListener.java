@@ -12,9 +12,9 @@ class QuesLibDeleteListener implements View.OnClickListener {
 
 	private final Question question;
 
-	QuesLibDeleteListener(QuesLibActivity.QuesAdapter quesadapter, int i, Question question) {
+	QuesLibDeleteListener(QuesLibActivity.QuesAdapter quesadapter, int position, Question question) {
 		questionAdapter = quesadapter;
-		position = i;
+		this.position = position;
 		this.question = question;
 	}
 

@@ -10,22 +10,22 @@ import android.widget.TextView;
 class SettingLockToggleListener implements View.OnClickListener {
 	final SettingActivity settings;
 
-	private final TextView firstLockView;
+	private final TextView adUnlockView;
 
-	private final TextView secondLockView;
+	private final TextView levelUnlockView;
 
-	SettingLockToggleListener(SettingActivity settingactivity, TextView textview, TextView textview1) {
+	SettingLockToggleListener(SettingActivity settingactivity, TextView adUnlock, TextView levelUnlock) {
 		settings = settingactivity;
-		firstLockView = textview;
-		secondLockView = textview1;
+		adUnlockView = adUnlock;
+		levelUnlockView = levelUnlock;
 	}
 
 	public void onClick(View view) {
 		// A label equal to the fixed string spends points: 200 with target 3 here and 100 with
 		// target 2 below. Any other label calls earnPoints instead. The dialog closes on every
 		// path.
-		if (view == firstLockView)
-			if (firstLockView.getText().toString().equals("\u4E00\u952E\u89E3\u9501")) {
+		if (view == adUnlockView)
+			if (adUnlockView.getText().toString().equals("\u4E00\u952E\u89E3\u9501")) {
 				settings.unlockTarget = 3;
 				SettingActivity.spendPoints(settings, 200);
 				SettingActivity.closeDialog(settings, settings.oneKeyUnlockDialog);
@@ -33,8 +33,8 @@ class SettingLockToggleListener implements View.OnClickListener {
 				settings.earnPoints();
 				SettingActivity.closeDialog(settings, settings.oneKeyUnlockDialog);
 			}
-		else if (view == secondLockView)
-			if (secondLockView.getText().toString().equals("\u4E00\u952E\u89E3\u9501")) {
+		else if (view == levelUnlockView)
+			if (levelUnlockView.getText().toString().equals("\u4E00\u952E\u89E3\u9501")) {
 				settings.unlockTarget = 2;
 				SettingActivity.spendPoints(settings, 100);
 				SettingActivity.closeDialog(settings, settings.oneKeyUnlockDialog);

@@ -10,11 +10,11 @@ class SettingSwitchListener implements SwitchButton.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(SwitchButton switchbutton, boolean flag) {
+	public void onValueChanged(SwitchButton switchButton, boolean checked) {
 		// Persists the new value of the sound or shake switch; other switches are ignored.
-		if (switchbutton == settings.soundSwitch)
-			settings.prefs.setMusicOn(flag);
-		else if (switchbutton == settings.shakeSwitch)
-			settings.prefs.setSensorOn(flag);
+		if (switchButton == settings.soundSwitch)
+			settings.prefs.setMusicOn(checked);
+		else if (switchButton == settings.shakeSwitch)
+			settings.prefs.setSensorOn(checked);
 	}
 }

@@ -12,9 +12,9 @@ class FlipAnimationListener implements Rotate3dAnimation.FlipListener {
 
 	private final int position;
 
-	FlipAnimationListener(PlayerAdapter playeradapter, int i) {
+	FlipAnimationListener(PlayerAdapter playeradapter, int position) {
 		adapter = playeradapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class PlayerCreator implements Parcelable.Creator {
 		return createPlayer(parcel);
 	}
 
-	public Object[] newArray(int i) {
-		return newPlayerArray(i);
+	public Object[] newArray(int size) {
+		return newPlayerArray(size);
 	}
 
 	public Player createPlayer(Parcel parcel) {
@@ -22,7 +22,7 @@ class PlayerCreator implements Parcelable.Creator {
 		return player;
 	}
 
-	public Player[] newPlayerArray(int i) {
-		return new Player[i];
+	public Player[] newPlayerArray(int size) {
+		return new Player[size];
 	}
 }

@@ -7,9 +7,9 @@ class PlayerRemoveListener implements View.OnClickListener {
 
 	private final int position;
 
-	PlayerRemoveListener(PlayerAdapter playeradapter, int i) {
+	PlayerRemoveListener(PlayerAdapter playeradapter, int position) {
 		adapter = playeradapter;
-		position = i;
+		this.position = position;
 	}
 
 	/**

@@ -24,13 +24,13 @@ public class Logger {
 			Locale.CHINA);
 
 	// 日志输出已关闭
-	public static void logInfo(String flag, String log) {
+	public static void logInfo(String tag, String log) {
 	}
 
 	/**
 	 * Like logInfo, this discards its arguments. Calls have no output and cost only building the
 	 * strings passed in.
 	 */
-	public static void logError(String flag, String log) {
+	public static void logError(String tag, String log) {
 	}
 }

@@ -50,32 +50,32 @@ public class StoryDbHelper extends SQLiteOpenHelper {
      * 拷贝数据库到data
      */
     public static void copyDatabase(Context context){
-        File mFile=context.getDatabasePath(DB_NAME).getParentFile();
-        if(!mFile.exists()) mFile.mkdirs();
+        File file=context.getDatabasePath(DB_NAME).getParentFile();
+        if(!file.exists()) file.mkdirs();
 
-        mFile = context.getDatabasePath(DB_NAME);
+        file = context.getDatabasePath(DB_NAME);
         int version = Prefs.getInstance(context).getVersion();
         // The copy is skipped only when the file exists and the stored version is at least 12.
         // Prefs defaults the version to 10, so a fresh install always copies.
-        if(mFile.exists() && version >= 12) return ;
+        if(file.exists() && version >= 12) return ;
         //否则进行拷贝数据库
         Logger.logInfo(TAG, "start to copy db to data");
 		// The version is stored only after a whole copy, so a failed copy is done again next time.
-        try(InputStream mInputStream=context.getAssets().open(DB_NAME);
-            OutputStream mOutputStream=new FileOutputStream(mFile)){
-            byte[] mBuffer=new byte[1024];
-            int mlength;
+        try(InputStream input=context.getAssets().open(DB_NAME);
+            OutputStream output=new FileOutputStream(file)){
+            byte[] buffer=new byte[1024];
+            int length;
             // read returns -1 at end of stream, which ends the loop.
-            while ((mlength=mInputStream.read(mBuffer))>0){
-                mOutputStream.write(mBuffer,0,mlength);
+            while ((length=input.read(buffer))>0){
+                output.write(buffer,0,length);
             }
-            mOutputStream.flush();
-            mOutputStream.close();
-            mInputStream.close();
+            output.flush();
+            output.close();
+            input.close();
             Prefs.getInstance(context).setVersion(15);
             Logger.logInfo(TAG, "copy db success");
-        }catch(IOException mIOException){
-            mIOException.printStackTrace();
+        }catch(IOException e){
+            e.printStackTrace();
             Logger.logInfo(TAG, "copy db failed");
         }
     }
