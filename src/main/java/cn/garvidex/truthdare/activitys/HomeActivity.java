@@ -106,8 +106,7 @@ public class HomeActivity extends Activity {
 		}else{
 			exitPending = true;
 			Utils.showToast(this, "再按一次退出", false);
-			Handler resetHandler = new Handler();
-			resetHandler.postDelayed(new ClickGuardResetRunnable(this), 2000);
+			new Handler().postDelayed(new ClickGuardResetRunnable(this), 2000);
 		}
 		
 	}
@@ -153,9 +152,7 @@ public class HomeActivity extends Activity {
 	}
 
 	final void share(boolean silent, String platform) {
-		Intent shareIntent = this.buildShareIntent(silent, platform);
-		final ShareAllGird shareAll = new ShareAllGird(this);
-        shareAll.show(shareIntent);
+		new ShareAllGird(this).show(buildShareIntent(silent, platform));
 	}
 
 

@@ -11,6 +11,6 @@ class SettingRefreshRunnable implements Runnable {
 	 * Writes the current points value into pointsView as decimal text.
 	 */
 	public void run() {
-		settings.pointsView.setText((new StringBuilder()).append(settings.points).toString());
+		settings.pointsView.setText(String.valueOf(settings.points));
 	}
 }

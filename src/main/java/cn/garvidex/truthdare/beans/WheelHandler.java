@@ -10,7 +10,6 @@ class WheelHandler extends Handler {
 	final WheelView wheel;
 
 	WheelHandler(WheelView wheelview) {
-		super();
 		wheel = wheelview;
 	}
 
@@ -28,15 +27,15 @@ class WheelHandler extends Handler {
 			else {
 				// Steady steps: (int)(2*(20-10.47)) = 19, giving 20 steps of 9°. A finalDelay
 				// above 20 makes this negative, so the phase ends after one step.
-				wheel.bounceCount = (int) (2 * (20 - wheel.finalDelay));
+				wheel.steadySteps = (int) (2 * (20 - wheel.finalDelay));
 				wheel.handler.sendEmptyMessageDelayed(1, (long) wheel.finalDelay);
 			}
 			break;
 		case 1: // 匀速
 			wheel.angle += 9;
 			wheel.invalidate();
-			if (wheel.bounceCount > 0) { // 剩余的匀速步数
-				wheel.bounceCount--;
+			if (wheel.steadySteps > 0) { // 剩余的匀速步数
+				wheel.steadySteps--;
 				wheel.handler.sendEmptyMessageDelayed(1, (long) wheel.finalDelay);
 			} else
 				wheel.handler.sendEmptyMessageDelayed(2, (long) wheel.finalDelay);

@@ -37,7 +37,7 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 	/**
 	 * angle is in degrees and only grows during a spin; reverse draws it counter-clockwise.
 	 */
-	int angle = 0, spinDelay, bounceCount;
+	int angle = 0, spinDelay, steadySteps;
 
 	double finalDelay;
 

@@ -57,10 +57,9 @@ public class Utils {
 	 * The popup fills its parent in both directions.
 	 */
 	public static PopupWindow createPopupWindow(View view) {
-		PopupWindow popupWindow = new PopupWindow(view,
+		return new PopupWindow(view,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		return popupWindow;
 	}
 
 	public static void showToast(Context context, String content, boolean isError) {

@@ -145,8 +145,7 @@ public class SwitchButton extends CompoundButton {
 
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int offset = (int) (initPos + event.getX() - downX);
-			currentPos = offset;
+			currentPos = (int) (initPos + event.getX() - downX);
 			if (currentPos <= -maxScroll) {
 				currentPos = -maxScroll;
 			}
@@ -181,26 +180,26 @@ public class SwitchButton extends CompoundButton {
 	 */
 	void startMoveAnimation(int left, int targetLeft) {
 		Logger.logInfo(TAG, "doMoveAnimation...");
-		boolean less = false;
+		boolean arrived = false;
 		if (left > targetLeft) {
 			left = left - step;
 			currentPos = left;
 			if (currentPos <= targetLeft) {
 				currentPos = targetLeft;
-				less = true;
+				arrived = true;
 			}
 		} else {
 			left = left + step;
 			currentPos = left;
 			if (currentPos >= targetLeft) {
 				currentPos = targetLeft;
-				less = true;
+				arrived = true;
 			}
 		}
 		Message msg = new Message();
 		msg.arg1 = left;
 		msg.arg2 = targetLeft;
-		if (less) {
+		if (arrived) {
 			handler.sendEmptyMessageDelayed(102, 10);
 		} else {
 			msg.what = 101;
