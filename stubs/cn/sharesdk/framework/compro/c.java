@@ -10,7 +10,7 @@ public class c {
 	/** The app key (16 characters or more). */
 	public String e;
 	/** The event time (server clock). */
-	public long d_3;
+	public long d;
 
 	/** The app key this event reports for. */
 	public String b() {
@@ -19,7 +19,7 @@ public class c {
 
 	/** The fields of this event; subclasses add theirs. */
 	protected JSONObject a() throws JSONException {
-		return new JSONObject().put("type", getClass().getSimpleName()).put("key", e).put("time", d_3);
+		return new JSONObject().put("type", getClass().getSimpleName()).put("key", e).put("time", d);
 	}
 
 	@Override

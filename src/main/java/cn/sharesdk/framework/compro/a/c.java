@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 public class c {
 
-    private static String c = "http://api2.sharesdk.cn:5566/conf";
-    private static String d_3 = "http://api2.sharesdk.cn:5566/date";
-    private static String e = "http://api2.sharesdk.cn:5566/log";
-    private static String f_2 = "http://api2.sharesdk.cn:5566/data";
-    private static String g = "http://s.sharesdk.cn/api/convert.do";
-    private static String h_2 = "http://img.appgo.cn:8080/file/sharesdk/contentimg.do";
+    private static String SERVER_CONF_URL = "http://api2.sharesdk.cn:5566/conf";
+    private static String SERVER_DATE_URL = "http://api2.sharesdk.cn:5566/date";
+    private static String SERVER_LOG_URL = "http://api2.sharesdk.cn:5566/log";
+    private static String SERVER_DATA_URL = "http://api2.sharesdk.cn:5566/data";
+    private static String SERVER_SHORT_LINK_URL = "http://s.sharesdk.cn/api/convert.do";
+    private static String SERVER_IMAGE_URL = "http://img.appgo.cn:8080/file/sharesdk/contentimg.do";
 
     private static c b;
     Context a;
@@ -52,9 +52,8 @@ public class c {
      */
     @SuppressWarnings("unchecked")
 	private String a(String text, String appKey, String regPattern) {
-        String tempString = text;
-        if (tempString != null) {
-            String newString = new String(tempString);
+        if (text != null) {
+            String newString = text;
             ArrayList<String> matchList = new ArrayList<String>();
             Pattern pattern = Pattern.compile(regPattern);
             Matcher matcher = pattern.matcher(newString);
@@ -70,12 +69,12 @@ public class c {
                 postParams.add(new cn.sharesdk.framework.a.a("key", appKey));
 
                 for (int i = 0; i < matchList.size(); i++) {
-                    postParams.add(new cn.sharesdk.framework.a.a("urls", matchList.get(i).toString()));
+                    postParams.add(new cn.sharesdk.framework.a.a("urls", matchList.get(i)));
                 }
 
                 String resp = null;
                 try {
-                    resp = this.i.a(g, postParams, null, null, null);
+                    resp = this.i.a(SERVER_SHORT_LINK_URL, postParams, null, null, null);
                 } catch (Throwable t) {
                     h.c(t);
                 }
@@ -211,7 +210,7 @@ public class c {
             ArrayList<cn.sharesdk.framework.a.a> postParams = new ArrayList<cn.sharesdk.framework.a.a>();
             postParams.add(new cn.sharesdk.framework.a.a("m", msg));
             postParams.add(new cn.sharesdk.framework.a.a("t", type));
-            String resp = i.a(e, postParams, null, null, null);
+            String resp = i.a(SERVER_LOG_URL, postParams, null, null, null);
             h.c("> SERVER_LOG_URL  resp: %s", resp);
             if (resp != null) {
                 cn.sharesdk.framework.d dist = new cn.sharesdk.framework.d();
@@ -238,14 +237,14 @@ public class c {
                     h.b(" upload device info == %s", deviceInfo);
                     postParams.clear();
                     postParams.add(new cn.sharesdk.framework.a.a("m", a(deviceInfo, "sdk.sharesdk.sdk")));
-                    resp = i.a(f_2, postParams, null, null, null);
+                    resp = i.a(SERVER_DATA_URL, postParams, null, null, null);
                     h.c("> DEVICE_UNFINISHED  resp: %s", resp);
                 } else if (flag.equals("PROCESS_UNFINISHED")) {
                     String processInfo = b();
                     h.b(" upload device info == %s", processInfo);
                     postParams.clear();
                     postParams.add(new cn.sharesdk.framework.a.a("m", a(processInfo, "sdk.sharesdk.sdk")));
-                    resp = i.a(f_2, postParams, null, null, null);
+                    resp = i.a(SERVER_DATA_URL, postParams, null, null, null);
                     h.c("> PROCESS_UNFINISHED  resp: %s", resp);
                 }
             }
@@ -264,7 +263,7 @@ public class c {
     public long a() {
         String resp = "{}";
         try {
-            resp = i.a(d_3, null, null, null);
+            resp = i.a(SERVER_DATE_URL, null, null, null);
         } catch (Throwable t) {
             h.c(t);
         }
@@ -291,7 +290,7 @@ public class c {
         try {
             ArrayList<cn.sharesdk.framework.a.a> postParams = new ArrayList<cn.sharesdk.framework.a.a>();
             postParams.add(new cn.sharesdk.framework.a.a("appkey", appkey));
-            resp = i.a(c, postParams, null, null, null);
+            resp = i.a(SERVER_CONF_URL, postParams, null, null, null);
             if (resp == null || resp.length() <= 0) {
                 resp = "{}";
             }
@@ -312,8 +311,7 @@ public class c {
         settings.a("service_time", t);
         // 开关状态解析以及保存
         if (resHashMap.containsKey("switchs")) {
-            HashMap<String, Object> switchs = new HashMap<String, Object>();
-            switchs = (HashMap<String, Object>) resHashMap.get("switchs");
+            HashMap<String, Object> switchs = (HashMap<String, Object>) resHashMap.get("switchs");
             String deviceSwitch = switchs.get("device").toString();
             String share = switchs.get("share").toString();
             String auth = switchs.get("auth").toString();
@@ -419,7 +417,7 @@ public class c {
                 for (int i = 0; i < imageHash.e.size(); i++) {
                     String filePath = (String) imageHash.e.get(i);
                     // 上传每一张图片
-                    String url = b(h_2, filePath);
+                    String url = b(SERVER_IMAGE_URL, filePath);
                     if (url != null) {
                         imageHash.d.add(url);
                     }
@@ -437,8 +435,8 @@ public class c {
             t = a();
         }
         //添加到缓存
-        event.d_3 = System.currentTimeMillis() - t;
-        f.a(a, event.toString(), event.d_3);
+        event.d = System.currentTimeMillis() - t;
+        f.a(a, event.toString(), event.d);
 
         if (netType != null) {
             ArrayList<e> packs;
