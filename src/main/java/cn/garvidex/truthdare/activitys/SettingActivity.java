@@ -167,12 +167,12 @@ public class SettingActivity extends Activity implements UpdatePointsNotifier {
 		TextView okBtn = (TextView) layout.findViewById(R.id.ok_btn);
 		if (settings.points >= 100) {
 			okBtn.setText(UNLOCK_LABEL);
-			okBtn.setOnClickListener(new SettingLevelClickListener(settings));
+			okBtn.setOnClickListener(new SettingLevelUnlockListener(settings));
 		} else {
 			okBtn.setText(EARN_LABEL);
-			okBtn.setOnClickListener(new SettingClearClickListener(settings));
+			okBtn.setOnClickListener(new SettingEarnPointsListener(settings));
 		}
-		layout.findViewById(R.id.close_btn).setOnClickListener(new SettingOptionClickListener(settings));
+		layout.findViewById(R.id.close_btn).setOnClickListener(new SettingUnlockCloseListener(settings));
 		settings.unlockDialog = Utils.createPopupWindow(layout);
 		settings.unlockDialog.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 	}
@@ -185,10 +185,10 @@ public class SettingActivity extends Activity implements UpdatePointsNotifier {
 		TextView levelUnlock = (TextView) layout.findViewById(R.id.level_unlock);
 		adUnlock.setText(settings.points >= 200 ? UNLOCK_LABEL : EARN_LABEL);
 		levelUnlock.setText(settings.points >= 100 ? UNLOCK_LABEL : EARN_LABEL);
-		View.OnClickListener toggleListener = new SettingLockToggleListener(settings, adUnlock, levelUnlock);
+		View.OnClickListener toggleListener = new SettingPointsUnlockListener(settings, adUnlock, levelUnlock);
 		adUnlock.setOnClickListener(toggleListener);
 		levelUnlock.setOnClickListener(toggleListener);
-		layout.findViewById(R.id.layout_bg).setOnClickListener(new SettingLockClickListener(settings));
+		layout.findViewById(R.id.layout_bg).setOnClickListener(new SettingPointsCloseListener(settings));
 		settings.oneKeyUnlockDialog = Utils.createPopupWindow(layout);
 		settings.oneKeyUnlockDialog.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 	}

@@ -2,10 +2,10 @@ package cn.garvidex.truthdare.activitys;
 
 import android.view.View;
 
-class SettingLevelClickListener implements View.OnClickListener {
+class SettingLevelUnlockListener implements View.OnClickListener {
 	final SettingActivity settings;
 
-	SettingLevelClickListener(SettingActivity settingactivity) {
+	SettingLevelUnlockListener(SettingActivity settingactivity) {
 		settings = settingactivity;
 	}
 

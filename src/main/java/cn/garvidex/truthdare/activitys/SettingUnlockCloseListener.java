@@ -2,10 +2,10 @@ package cn.garvidex.truthdare.activitys;
 
 import android.view.View;
 
-class SettingOptionClickListener implements View.OnClickListener {
+class SettingUnlockCloseListener implements View.OnClickListener {
 	final SettingActivity settings;
 
-	SettingOptionClickListener(SettingActivity settingactivity) {
+	SettingUnlockCloseListener(SettingActivity settingactivity) {
 		settings = settingactivity;
 	}
 

@@ -2,10 +2,10 @@ package cn.garvidex.truthdare.activitys;
 
 import android.view.View;
 
-class SettingClearClickListener implements View.OnClickListener {
+class SettingEarnPointsListener implements View.OnClickListener {
 	final SettingActivity settings;
 
-	SettingClearClickListener(SettingActivity settingactivity) {
+	SettingEarnPointsListener(SettingActivity settingactivity) {
 		settings = settingactivity;
 	}
 

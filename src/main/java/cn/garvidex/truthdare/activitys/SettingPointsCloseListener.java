@@ -2,10 +2,10 @@ package cn.garvidex.truthdare.activitys;
 
 import android.view.View;
 
-class SettingLockClickListener implements View.OnClickListener {
+class SettingPointsCloseListener implements View.OnClickListener {
 	final SettingActivity settings;
 
-	SettingLockClickListener(SettingActivity settingactivity) {
+	SettingPointsCloseListener(SettingActivity settingactivity) {
 		settings = settingactivity;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
  * Handles the two buttons of the one-key unlock dialog, choosing the action by each button's
  * current label.
  */
-class SettingLockToggleListener implements View.OnClickListener {
+class SettingPointsUnlockListener implements View.OnClickListener {
 	final SettingActivity settings;
 
 	private final TextView adUnlockView;
 
 	private final TextView levelUnlockView;
 
-	SettingLockToggleListener(SettingActivity settingactivity, TextView adUnlock, TextView levelUnlock) {
+	SettingPointsUnlockListener(SettingActivity settingactivity, TextView adUnlock, TextView levelUnlock) {
 		settings = settingactivity;
 		adUnlockView = adUnlock;
 		levelUnlockView = levelUnlock;
